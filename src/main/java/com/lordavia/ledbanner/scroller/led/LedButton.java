@@ -140,6 +140,7 @@ public class LedButton extends View implements Runnable {
             if (getBackground() instanceof ColorDrawable) {
                 canvases.drawColor(((ColorDrawable) getBackground()).getColor());
             }
+            canvases.drawBitmap(gridBitmap, 0, 0, null);
 
             // Leaves a 1 px gap on each side of the dot: a 12 px cell gives radius 5.
             int radius = (cellSize - 2) / 2;

@@ -94,6 +94,14 @@ public class ScrollerStyle extends BaseScrollerStyle implements Parcelable {
         return texts;
     }
 
+    public void setTexts(List<ScrollerText> texts) {
+        this.texts = texts;
+    }
+
+    public int getLineWidth() {
+        return lineWidth;
+    }
+
     public void setGridCellSize(int gridCellSize) {
         this.gridCellSize = gridCellSize;
     }

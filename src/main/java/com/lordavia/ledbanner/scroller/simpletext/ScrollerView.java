@@ -109,7 +109,7 @@ public class ScrollerView extends BaseScrollerView {
             }
 
             scrollLength = getHeight() - origin;
-            fixedY = getHeight() / 2 + origin / 2 ;
+            fixedY = getHeight() / 2 - origin / 2 ;
         }
 
 
@@ -212,6 +212,7 @@ public class ScrollerView extends BaseScrollerView {
         int cellSize = style.getGridCellSize();
         int horizontalCellCount = getWidth() / cellSize;
         int verticalCellCount = getHeight() / cellSize;
+        gridPaint.setStrokeWidth(style.getLineWidth());
         if (style.isShowGrid()) {
             for (int i = 1; i <= horizontalCellCount; i++) {
                 int lineOffset = (i * cellSize);
