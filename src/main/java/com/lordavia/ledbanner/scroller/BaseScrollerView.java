@@ -24,6 +24,7 @@ public abstract class BaseScrollerView extends View {
         }
     };
     private Bitmap frame;
+    private Canvas frameCanvas;
 
     public BaseScrollerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,10 +53,11 @@ public abstract class BaseScrollerView extends View {
         onPanelSizeConfirmed();
         if (frame == null || frame.getWidth() != getWidth() || frame.getHeight() != getHeight()) {
             frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            frameCanvas = new Canvas(frame);
             createOverlay();
         }
         frame.eraseColor(Color.TRANSPARENT);
-        drawFrame(new Canvas(frame));
+        drawFrame(frameCanvas);
         invalidate();
     }
 

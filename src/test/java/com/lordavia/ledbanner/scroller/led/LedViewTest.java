@@ -55,7 +55,7 @@ public class LedViewTest {
         ledView.setScrollDirection(direction);
         ledView.refreshText();
         frames(count);
-        return bounds(draw(ledView), Screen::bright);
+        return lit();
     }
 
     private Rect lit() {
