@@ -22,6 +22,7 @@ public class RadioButtonCenter extends AppCompatRadioButton{
         // button so it is not also drawn at the start edge.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompoundButton, 0, 0);
         buttonDrawable = a.getDrawable(0);
+        a.recycle();
         setButtonDrawable(android.R.color.transparent);
     }
 

@@ -68,7 +68,7 @@ public class LedButton extends View implements Runnable {
 
     /**
      * Sizes the bitmap to the tight glyph bounds. Drawing at (-left, -top) moves the top-left ink
-     * pixel to (0,0). Text must be non-empty, because a zero-width bitmap cannot be created.
+     * pixel to (0,0).
      */
     private Bitmap renderText(final String text, final float textSize) {
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -81,8 +81,9 @@ public class LedButton extends View implements Runnable {
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        int textWidth = bounds.width();
-        int textHeight = bounds.height();
+        // An empty text, or one of spaces, has empty bounds: one clear pixel stands for it.
+        int textWidth = Math.max(1, bounds.width());
+        int textHeight = Math.max(1, bounds.height());
 
         Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
         Canvas canvases = new Canvas(bitmap);
@@ -170,7 +171,7 @@ public class LedButton extends View implements Runnable {
                             paint.setColor(rainbowColors[colorIndex]);
 
                             //在四周补充同样的点
-                            for (int xx = px; xx > px - scale; xx--) {
+                            for (int xx = px; xx < px + scale; xx++) {
                                 for (int yy = py; yy < py + scale; yy++) {
                                     canvases.drawCircle(cellSize * xx + radius, cellSize * yy + radius, radius, paint);
                                 }

@@ -111,8 +111,9 @@ public class LedView extends BaseView {
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        int textWidth = bounds.width();
-        int textHeight = bounds.height();
+        // An empty text, or one of spaces, has empty bounds: one clear pixel stands for it.
+        int textWidth = Math.max(1, bounds.width());
+        int textHeight = Math.max(1, bounds.height());
 
         Bitmap dstBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
         Canvas canvases = new Canvas(dstBitmap);
@@ -237,7 +238,7 @@ public class LedView extends BaseView {
                         }
 
                         //在四周补充同样的点
-                        for (int xx = px; xx > px - textScale; xx--) {
+                        for (int xx = px; xx < px + textScale; xx++) {
                             for (int yy = py; yy < py + textScale; yy++) {
 
                                 // Square tiles are inset 2 px at the top left. Circles use the

@@ -19,6 +19,7 @@ import static com.lordavia.ledbanner.Screen.bounds;
 import static com.lordavia.ledbanner.Screen.bright;
 import static com.lordavia.ledbanner.Screen.draw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,5 +64,7 @@ public class LedButtonTest {
         Rect one = bounds(shown("I"), Screen::bright);
         assertTrue(one.width() < text.width() / 3);
         assertEquals(text.centerX(), one.centerX(), 8);
+        // A text of spaces lights no dot.
+        assertNull(bounds(shown("  "), Screen::bright));
     }
 }

@@ -84,6 +84,12 @@ public class LedViewTest {
         frames(3);
         assertTrue(lit().left > 639 - 12 * 5);
         assertEquals("Hi", ledView.getLedText().getText());
+
+        // A text of spaces lights no tile.
+        ledView.setDisplayText("  ");
+        ledView.refreshText();
+        frames(2);
+        assertNull(lit());
     }
 
     @Test
