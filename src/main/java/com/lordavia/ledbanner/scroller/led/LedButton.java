@@ -86,9 +86,9 @@ public class LedButton extends View implements Runnable {
         int textHeight = Math.max(1, bounds.height());
 
         Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvases = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
 
-        canvases.drawText(text, -bounds.left, -bounds.top, textPaint);
+        canvas.drawText(text, -bounds.left, -bounds.top, textPaint);
         return bitmap;
     }
 
@@ -132,16 +132,16 @@ public class LedButton extends View implements Runnable {
 
 
     @Override
-    protected void onDraw(Canvas canvases) {
-        super.onDraw(canvases);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
 
         if (canDraw()) {
 
             //先画出背景色
             if (getBackground() instanceof ColorDrawable) {
-                canvases.drawColor(((ColorDrawable) getBackground()).getColor());
+                canvas.drawColor(((ColorDrawable) getBackground()).getColor());
             }
-            canvases.drawBitmap(gridBitmap, 0, 0, null);
+            canvas.drawBitmap(gridBitmap, 0, 0, null);
 
             // Leaves a 1 px gap on each side of the dot: a 12 px cell gives radius 5.
             int radius = (cellSize - 2) / 2;
@@ -173,7 +173,7 @@ public class LedButton extends View implements Runnable {
                             //在四周补充同样的点
                             for (int xx = px; xx < px + scale; xx++) {
                                 for (int yy = py; yy < py + scale; yy++) {
-                                    canvases.drawCircle(cellSize * xx + radius, cellSize * yy + radius, radius, paint);
+                                    canvas.drawCircle(cellSize * xx + radius, cellSize * yy + radius, radius, paint);
                                 }
                             }
                         }

@@ -116,9 +116,9 @@ public class LedView extends BaseView {
         int textHeight = Math.max(1, bounds.height());
 
         Bitmap dstBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvases = new Canvas(dstBitmap);
+        Canvas canvas = new Canvas(dstBitmap);
 
-        // Calculate the scale for the width of the canvases's matrix based on
+        // Calculate the scale for the width of the canvas's matrix based on
         // whether we are flipping horizontal/vertical flipping in the view
         int xScale = 1;
         int yScale = 1;
@@ -126,10 +126,10 @@ public class LedView extends BaseView {
             xScale = getLedText().isFlipHorizontal() ? -1 : 1;
             yScale = getLedText().isFlipVertical() ? -1 : 1;
 
-            canvases.scale(xScale, yScale, textWidth / 2, textHeight / 2);
+            canvas.scale(xScale, yScale, textWidth / 2, textHeight / 2);
         }
 
-        canvases.drawText(text, -bounds.left, -bounds.top, textPaint);
+        canvas.drawText(text, -bounds.left, -bounds.top, textPaint);
         return dstBitmap;
     }
 
@@ -163,8 +163,8 @@ public class LedView extends BaseView {
     }
 
     @Override
-    protected void drawBackground(Canvas canvases) {
-        canvases.drawColor(style.getBackgroundColor());
+    protected void drawBackground(Canvas canvas) {
+        canvas.drawColor(style.getBackgroundColor());
     }
 
     public void applyStyle(LedStyle style) {
@@ -189,7 +189,7 @@ public class LedView extends BaseView {
      * highlight, highlight over rainbow, and rainbow over the plain colour.
      */
     @Override
-    protected void drawTiles(Canvas canvases) {
+    protected void drawTiles(Canvas canvas) {
         scroller.advance();
         getLedText().setScrollOffset(scroller.getFrame());
         int radius = (tileSize - 2) / 2;
@@ -206,7 +206,7 @@ public class LedView extends BaseView {
                 argb = Color.argb(opacity, r, g, b);
                 tilePaint.setColor(argb);
                 for (int row = 0; row < rows; row++) {
-                    canvases.drawCircle(tileSize * col + radius, tileSize * row + radius, radius, tilePaint);
+                    canvas.drawCircle(tileSize * col + radius, tileSize * row + radius, radius, tilePaint);
                 }
             }
             tilePaint.setColor(getLedText().getTextColor());
@@ -246,18 +246,18 @@ public class LedView extends BaseView {
                                 // draw the scaled path.
                                 switch (getLedText().getTileStyle()) {
                                     case 1:
-                                        canvases.drawRect(tileSize * xx + 2, yy * tileSize + 2, xx * tileSize + tileSize, yy * tileSize + tileSize, tilePaint);
+                                        canvas.drawRect(tileSize * xx + 2, yy * tileSize + 2, xx * tileSize + tileSize, yy * tileSize + tileSize, tilePaint);
                                         break;
                                     case 2:
-                                        canvases.drawCircle(tileSize * xx + radius, yy * tileSize + radius, radius, tilePaint);
+                                        canvas.drawCircle(tileSize * xx + radius, yy * tileSize + radius, radius, tilePaint);
                                         break;
                                     default:
                                         if (null != shape) {
-                                            canvases.save();
-                                            canvases.translate(tileSize * xx, tileSize * yy);
-                                            canvases.scale(shape.getScale(), shape.getScale());
-                                            canvases.drawPath(shape.getPath(), tilePaint);
-                                            canvases.restore();
+                                            canvas.save();
+                                            canvas.translate(tileSize * xx, tileSize * yy);
+                                            canvas.scale(shape.getScale(), shape.getScale());
+                                            canvas.drawPath(shape.getPath(), tilePaint);
+                                            canvas.restore();
                                         }
                                         break;
                                 }
@@ -389,11 +389,11 @@ public class LedView extends BaseView {
         // alpha 50.
         backgroundBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas canvases = new Canvas(backgroundBitmap);
+        Canvas canvas = new Canvas(backgroundBitmap);
 
         BitmapShader shader = new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         backgroundPaint.setShader(shader);
-        canvases.drawRect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), backgroundPaint);
+        canvas.drawRect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), backgroundPaint);
         backgroundPaint.setShader(null);
     }
 
