@@ -13,21 +13,15 @@ import java.util.List;
  * Parcel constructor and writeToParcel.
  */
 public class ScrollerStyle extends BaseScrollerStyle implements Parcelable {
-    public static final Creator<ScrollerStyle> CREATOR = new Creator() {
-        public ScrollerStyle createScrollerStyle(Parcel in) {
+    public static final Creator<ScrollerStyle> CREATOR = new Creator<ScrollerStyle>() {
+        @Override
+        public ScrollerStyle createFromParcel(Parcel in) {
             return new ScrollerStyle(in);
         }
 
-        public ScrollerStyle[] createScrollerStyles(int size) {
+        @Override
+        public ScrollerStyle[] newArray(int size) {
             return new ScrollerStyle[size];
-        }
-
-        public Object createFromParcel(Parcel in) {
-            return createScrollerStyle(in);
-        }
-
-        public Object[] newArray(int size) {
-            return createScrollerStyles(size);
         }
     };
     private List<ScrollerText> texts;

@@ -14,21 +14,15 @@ import java.util.UUID;
 
 public class ScrollerText extends BaseScrollerText implements Parcelable {
 
-    public static final Creator<ScrollerText> CREATOR = new Creator() {
-        public ScrollerText createScrollerText(Parcel in) {
+    public static final Creator<ScrollerText> CREATOR = new Creator<ScrollerText>() {
+        @Override
+        public ScrollerText createFromParcel(Parcel in) {
             return new ScrollerText(in);
         }
 
-        public ScrollerText[] createScrollerTexts(int size) {
+        @Override
+        public ScrollerText[] newArray(int size) {
             return new ScrollerText[size];
-        }
-
-        public Object createFromParcel(Parcel in) {
-            return createScrollerText(in);
-        }
-
-        public Object[] newArray(int size) {
-            return createScrollerTexts(size);
         }
     };
 
