@@ -224,9 +224,9 @@ public class LedButton extends View implements Runnable {
         paint.setColor(getTextColor());
 
 
-        // Integer division already floors. With 30 rows and 16 px-high text, scale is 1. Text
+        // Integer division floors. With 30 rows and 16 px-high text, scale is 1. Text
         // taller than minCells gives 0, and then nothing is drawn.
-        scale = (int) Math.floor(minCells / textBitmap.getHeight());
+        scale = minCells / textBitmap.getHeight();
         textPixelWidth = textBitmap.getWidth() * scale;
         textPixelHeight = textBitmap.getHeight() * scale;
 

@@ -333,7 +333,7 @@ public class LedView extends BaseView {
         textBitmap = renderText(getLedText().getText(), getLedText().getTextSize());
 
         // Calculate how many times the text bitmap fits into the smallest dimension
-        textScale = (int) Math.floor(minDim / textBitmap.getHeight());
+        textScale = minDim / textBitmap.getHeight();
 
         // Multiply the bitmap to fit more rows
         textPixelWidth = textBitmap.getWidth() * textScale;
@@ -376,7 +376,7 @@ public class LedView extends BaseView {
         if(null!=shape){
             // Scales the shape so its larger side equals the tile: a 24-unit shape on a 12 px tile
             // gets 0.5.
-            float scale = (float)tileSize/ Math.max(shape.getWidth(),shape.getHeight());
+            float scale = tileSize / Math.max(shape.getWidth(), shape.getHeight());
             shape.setScale(scale);
         }
 

@@ -51,7 +51,7 @@ public class ScrollerView extends BaseScrollerView {
             int defaultTextSize = 48;
             paint.setTextSize(defaultTextSize);
             paint.getTextBounds(charSequence, 0, charSequence.length(), bounds);
-            desiredTextSize = (((float) bufferWidth) * ((float) defaultTextSize)) / ((float) bounds.width());
+            desiredTextSize = (float) bufferWidth * defaultTextSize / bounds.width();
 
             Log.d("LedView", "desiredTextSize:" + desiredTextSize + ",left:" + bounds.left + "top:" + bounds.top + ",right:" + bounds.right + ",bottom:" + bounds.bottom);
             paint.setTextSize(desiredTextSize);
