@@ -62,12 +62,12 @@ public class LedText extends BaseText implements Parcelable {
         }
     }
 
-    public void setShadow(boolean b) {
-        this.shadow = b;
+    public void setShadow(boolean shadow) {
+        this.shadow = shadow;
     }
 
-    public void setRainbow(boolean b) {
-        this.rainbow = b;
+    public void setRainbow(boolean rainbow) {
+        this.rainbow = rainbow;
     }
 
     public void setTileStyle(int tileStyle) {

@@ -405,16 +405,16 @@ public class LedView extends BaseView {
         this.style = style;
     }
 
-    public void setRainbowTextColor(boolean is) {
-        getLedText().setRainbow(is);
+    public void setRainbowTextColor(boolean rainbow) {
+        getLedText().setRainbow(rainbow);
     }
 
     /**
      * The new scroller has no layout until prepareBitmaps calls setLayout.
      */
-    public void setScrollDirection(int style) {
-        getLedText().setScrollDirection(style);
-        scroller = ScrollAnimator.create(style);
+    public void setScrollDirection(int direction) {
+        getLedText().setScrollDirection(direction);
+        scroller = ScrollAnimator.create(direction);
     }
 
     /**
